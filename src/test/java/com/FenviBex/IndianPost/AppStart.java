@@ -9,9 +9,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.s4ittech.mylibrary.Notification.Server.Server;
 import com.sun.net.httpserver.HttpServer;
@@ -45,17 +42,12 @@ public class AppStart {
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
 
-        RecyclerView list = activity.findViewById(R.id.recyclerView_VoterDetailFragment);
-        for (int i = 0; i < 750 && list.getAdapter() == null && ShadowToast.getLatestToast() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        VoterCardScreenTest.awaitAnswer(activity);
         server.stop(0);
 
         System.out.println("== " + activity.getClass().getSimpleName() + ": cards");
-        for (int i = 0; i < list.getChildCount(); i++) {
-            System.out.println("card " + (i + 1) + ": " + ((TextView) list.getChildAt(i).findViewById(R.id.key_VoterCardAdapter)).getText());
+        for (String label : VoterCardScreenTest.labels(activity)) {
+            System.out.println("card: " + label);
         }
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (!dialog.isShowing()) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.ProgressDialog;
@@ -65,21 +66,26 @@ public class VoterCardScreenTest {
         return Robolectric.buildActivity(VoterCardActivity.class).setup();
     }
 
-    /** Runs the main looper until the answer has filled the list or shown a toast; the progress dialog is closed by then. */
-    static void awaitLoad(VoterCardActivity activity) throws InterruptedException {
+    /** Runs the main looper until the answer has filled the list or shown a toast, for 15 s at most. */
+    static void awaitAnswer(Activity activity) throws InterruptedException {
         RecyclerView list = activity.findViewById(R.id.recyclerView_VoterDetailFragment);
-        for (int i = 0; i < 500 && list.getAdapter() == null && ShadowToast.getLatestToast() == null; i++) {
+        for (int i = 0; i < 750 && list.getAdapter() == null && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the answer; the "Loading..." dialog was shown and is closed by then. */
+    static void awaitLoad(Activity activity) throws InterruptedException {
+        awaitAnswer(activity);
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getShownDialogs().stream()
                 .filter(dialog -> dialog instanceof ProgressDialog).findFirst().get();
         assertEquals("Loading...", shadowOf(progress).getMessage().toString());
         assertFalse(progress.isShowing());
     }
 
-    static List<String> labels(VoterCardActivity activity) {
+    static List<String> labels(Activity activity) {
         RecyclerView list = activity.findViewById(R.id.recyclerView_VoterDetailFragment);
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
