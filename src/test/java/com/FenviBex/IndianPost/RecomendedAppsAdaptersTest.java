@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 6 to 8: each adapter, handed a list as a larger app would, in a RecyclerView. */
@@ -69,6 +70,13 @@ public class RecomendedAppsAdaptersTest {
         assertEquals(Uri.parse(link), view.getData());
     }
 
+    /** With no installed app for the link, a tap shows a toast and does not crash. */
+    private void assertTapWithNoAppShowsToast(View target) {
+        shadowOf(activity.getApplication()).checkActivities(true);
+        target.performClick();
+        assertEquals("No app can open this link", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void listShowsNameAndRatingAndOpensLink() {
         RecyclerView list = show(new RecomendedAppsAdapter(activity, models()));
@@ -80,6 +88,7 @@ public class RecomendedAppsAdaptersTest {
         }
         list.getChildAt(1).findViewById(R.id.cardview_VoterCardAdapter).performClick();
         assertOpened("https://apps.example/pin");
+        assertTapWithNoAppShowsToast(list.getChildAt(1).findViewById(R.id.cardview_VoterCardAdapter));
     }
 
     @Test
@@ -94,6 +103,7 @@ public class RecomendedAppsAdaptersTest {
         assertEquals("Pin Finder", name(list.getChildAt(1)));
         list.getChildAt(1).findViewById(R.id.linearLayout).performClick();
         assertOpened("https://apps.example/pin");
+        assertTapWithNoAppShowsToast(list.getChildAt(1).findViewById(R.id.linearLayout));
     }
 
     @Test
@@ -109,9 +119,14 @@ public class RecomendedAppsAdaptersTest {
         assertSame(zoomIn, icon.getAnimation());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         assertEquals(1.0f, (float) ReflectionHelpers.getField(icon.getAnimation(), "mToX"), 0f);
+        // The next cycle restarts zoom-in without rebinding the rows, so no second loop starts.
+        int binds = ShadowLog.getLogsForTag("Animation").size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(binds, ShadowLog.getLogsForTag("Animation").size());
 
         list.getChildAt(1).findViewById(R.id.cardview_VoterCardAdapter).performClick();
         assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").get(0).msg.contains("RecommendedApps_App_Select"));
         assertOpened("https://apps.example/pin");
+        assertTapWithNoAppShowsToast(list.getChildAt(1).findViewById(R.id.cardview_VoterCardAdapter));
     }
 }

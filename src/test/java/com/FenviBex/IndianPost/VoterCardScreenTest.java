@@ -30,6 +30,7 @@ import com.sun.net.httpserver.HttpServer;
 import dataserver.DataServer;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -115,6 +116,28 @@ public class VoterCardScreenTest {
 
         assertEquals("No Response", ShadowToast.getTextOfLatestToast());
         assertNull(((RecyclerView) activity.findViewById(R.id.recyclerView_VoterDetailFragment)).getAdapter());
+    }
+
+    @Test
+    public void failedRequestClosesLoadingDialog() throws Exception {
+        for (int status : new int[] {200, 500}) {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.createContext("/getdata", exchange -> {
+                exchange.sendResponseHeaders(status, 0);
+                exchange.getResponseBody().write((status == 200 ? "<html>" : "{}").getBytes());
+                exchange.close();
+            });
+            server.start();
+            VoterCardActivity activity = launch(server).get();
+            ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+            for (int i = 0; i < 750 && progress.isShowing(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertFalse(progress.isShowing());
+            assertTrue(labels(activity).isEmpty());
+            server.stop(0);
+        }
     }
 
     @Test

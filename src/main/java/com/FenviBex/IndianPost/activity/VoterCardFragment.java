@@ -77,8 +77,8 @@ public class VoterCardFragment extends Fragment implements Constant {
     private void mDeclaration() {
         preferencesApp = new SharedPreferencesApp(getContext());
         progress = new ProgressDialog(getContext());
-        // Because it is not cancelable, Back cannot close it; it closes only when the success
-        // callback dismisses it.
+        // Because it is not cancelable, Back cannot close it; it closes only when the request
+        // finishes.
         progress.setCancelable(false);
         progress.setMessage("Loading...");
 
@@ -154,6 +154,13 @@ public class VoterCardFragment extends Fragment implements Constant {
                 } catch (Exception e) {
                     Toast.makeText(getContext(), "No Response", Toast.LENGTH_SHORT).show();
                 }
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                // Runs after every outcome, failures included, so the dialog never stays up.
+                progress.dismiss();
             }
         }, "" + preferencesApp.getPreferences(preferencesApp.Auth, ""));
     }

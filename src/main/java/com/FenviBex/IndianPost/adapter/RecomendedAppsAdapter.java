@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.FenviBex.IndianPost.R;
 import com.FenviBex.IndianPost.activity.Constant;
@@ -68,7 +69,7 @@ public class RecomendedAppsAdapter extends RecyclerView.Adapter<RecomendedAppsAd
                      // ACTION_VIEW lets whichever installed app handles the link's scheme open it.
                      mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(recomendedAppArrayList.get(position).getLink().trim())));
                 }catch (ActivityNotFoundException e){
-                    mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(recomendedAppArrayList.get(position).getLink().trim())));
+                    Toast.makeText(mContext, "No app can open this link", Toast.LENGTH_SHORT).show();
                 }
 
 

@@ -17,6 +17,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.FenviBex.IndianPost.R;
 import com.FenviBex.IndianPost.activity.Constant;
@@ -100,7 +101,7 @@ public class RecomendedAppsDailogNewAdapter extends RecyclerView.Adapter<Recomen
                 try {
                     mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(recomendedAppArrayList.get(position).getLink().trim())));
                 } catch (ActivityNotFoundException e) {
-                    mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(recomendedAppArrayList.get(position).getLink().trim())));
+                    Toast.makeText(mContext, "No app can open this link", Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -142,10 +143,6 @@ public class RecomendedAppsDailogNewAdapter extends RecyclerView.Adapter<Recomen
                     @Override
                     public void run() {
                         holder.img.startAnimation(zoomin);
-
-                        // Rebinds every row on each cycle, and every rebind loads new animations
-                        // and starts another loop for that row.
-                        notifyDataSetChanged();
                     }
                 }, 550);
             }

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.FenviBex.IndianPost.R;
 import com.FenviBex.IndianPost.activity.Constant;
@@ -72,7 +73,7 @@ public class RecomendedAppsDialogAdapter extends RecyclerView.Adapter<Recomended
                 try {
                     mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(recomendedAppArrayList.get(position).getLink().trim())));
                 } catch (ActivityNotFoundException e) {
-                    mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(recomendedAppArrayList.get(position).getLink().trim())));
+                    Toast.makeText(mContext, "No app can open this link", Toast.LENGTH_SHORT).show();
                 }
             }
         });
