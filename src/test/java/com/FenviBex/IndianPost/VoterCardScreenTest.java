@@ -35,6 +35,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -67,14 +68,19 @@ public class VoterCardScreenTest {
         return Robolectric.buildActivity(VoterCardActivity.class).setup();
     }
 
-    /** Runs the main looper until the answer has filled the list or shown a toast, for 15 s at most. */
-    static void awaitAnswer(Activity activity) throws InterruptedException {
-        RecyclerView list = activity.findViewById(R.id.recyclerView_VoterDetailFragment);
-        for (int i = 0; i < 750 && list.getAdapter() == null && ShadowToast.getLatestToast() == null; i++) {
+    /** Runs the main looper while the condition holds, for 15 s at most. */
+    static void idleWhile(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 750 && condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the answer has filled the list or shown a toast, for 15 s at most. */
+    static void awaitAnswer(Activity activity) throws InterruptedException {
+        RecyclerView list = activity.findViewById(R.id.recyclerView_VoterDetailFragment);
+        idleWhile(() -> list.getAdapter() == null && ShadowToast.getLatestToast() == null);
     }
 
     /** Waits for the answer; the "Loading..." dialog was shown and is closed by then. */
@@ -130,10 +136,7 @@ public class VoterCardScreenTest {
             server.start();
             VoterCardActivity activity = launch(server).get();
             ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
-            for (int i = 0; i < 750 && progress.isShowing(); i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            idleWhile(progress::isShowing);
             assertFalse(progress.isShowing());
             assertTrue(labels(activity).isEmpty());
             server.stop(0);
