@@ -143,11 +143,11 @@ public class VoterCardFragment extends Fragment implements Constant {
                     String JsonArrayData = response.getJSONArray("responseData").toString();
 
                     Gson gson = new GsonBuilder().serializeNulls().create();
-                    Bean[] AmazonListArray = gson.fromJson(JsonArrayData, Bean[].class);
+                    Bean[] beanArray = gson.fromJson(JsonArrayData, Bean[].class);
                     // Arrays.asList gives a fixed-size view of the array, so its items are copied
                     // into a growable ArrayList. An empty array gives an empty list and no cards.
-                    ArrayList<Bean> mAmazonArrayList = new ArrayList<>(Arrays.asList(AmazonListArray));
-                    voterCardAdapter = new VoterCardAdapter(getContext(), mAmazonArrayList);
+                    ArrayList<Bean> beanArrayList = new ArrayList<>(Arrays.asList(beanArray));
+                    voterCardAdapter = new VoterCardAdapter(getContext(), beanArrayList);
                     mRecyclerView.setAdapter(voterCardAdapter);
 
 

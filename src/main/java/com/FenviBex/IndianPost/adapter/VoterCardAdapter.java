@@ -28,15 +28,15 @@ import java.util.Random;
  * position.
  */
 public class VoterCardAdapter extends RecyclerView.Adapter<VoterCardAdapter.MyViewHolder> {
-    public ArrayList<Bean> dashboardStringList;
+    public ArrayList<Bean> beanArrayList;
     private Context mContext;
     private SharedPreferencesApp preferences;
     private InterstitialAd interstitialAdFacebook;
     private Random randomColor;
 
-    public VoterCardAdapter(Context mContext, ArrayList<Bean> allUrlStringList) {
+    public VoterCardAdapter(Context mContext, ArrayList<Bean> beanArrayList) {
 
-        this.dashboardStringList = allUrlStringList;
+        this.beanArrayList = beanArrayList;
         this.mContext = mContext;
         preferences = new SharedPreferencesApp(mContext);
         // The interstitial starts loading as soon as the adapter exists, so it may be ready by the
@@ -59,15 +59,15 @@ public class VoterCardAdapter extends RecyclerView.Adapter<VoterCardAdapter.MyVi
 
     @Override
     public int getItemCount() {
-        return dashboardStringList.size();
+        return beanArrayList.size();
     }
 
     @Override
     public void onBindViewHolder(final VoterCardAdapter.MyViewHolder holder, final int position) {
 
-        holder.key.setText(dashboardStringList.get(position).getKey());
+        holder.key.setText(beanArrayList.get(position).getKey());
 
-        Glide.with(mContext).load("http://www.apps.example/uploads/pia_indianpost/"+ dashboardStringList.get(position).getImage()).into(holder.img);
+        Glide.with(mContext).load("http://www.apps.example/uploads/pia_indianpost/"+ beanArrayList.get(position).getImage()).into(holder.img);
 
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -83,17 +83,17 @@ public class VoterCardAdapter extends RecyclerView.Adapter<VoterCardAdapter.MyVi
                     // under the title and url preferences. The activity starts right after the ad
                     // is shown.
                     Intent intent = new Intent(mContext, MainActivity.class);
-                    intent.putExtra("Voter","" + dashboardStringList.get(position).getKey());
-                    intent.putExtra("URL",dashboardStringList.get(position).getValue());
-                    preferences.setPreferences(preferences.title, dashboardStringList.get(position).getKey());
-                    preferences.setPreferences(preferences.url, dashboardStringList.get(position).getValue());
+                    intent.putExtra("Voter","" + beanArrayList.get(position).getKey());
+                    intent.putExtra("URL",beanArrayList.get(position).getValue());
+                    preferences.setPreferences(preferences.title, beanArrayList.get(position).getKey());
+                    preferences.setPreferences(preferences.url, beanArrayList.get(position).getValue());
                     mContext.startActivity(intent);
                 }
                 else {
                     Intent intentCustomerCare = new Intent(Intent.ACTION_DIAL);
                     // The value is used unchanged after "tel:". ACTION_DIAL only opens the dialer
                     // with the number filled in and places no call itself.
-                    intentCustomerCare.setData(Uri.parse("tel:" + dashboardStringList.get(position).getValue() ));
+                    intentCustomerCare.setData(Uri.parse("tel:" + beanArrayList.get(position).getValue() ));
                     mContext.startActivity(intentCustomerCare);
 
                 }
