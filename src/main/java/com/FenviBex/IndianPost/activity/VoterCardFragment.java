@@ -82,7 +82,7 @@ public class VoterCardFragment extends Fragment implements Constant {
         progress.setCancelable(false);
         progress.setMessage("Loading...");
 
-        com.facebook.ads.AdView mAdViewFb1 = new com.facebook.ads.AdView(getContext(), getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+        AdView mAdViewFb1 = new AdView(getContext(), getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer1 = (LinearLayout) view.findViewById(R.id.ad_linear1);
         // Add the ad view to your activity layout
         adContainer1.addView(mAdViewFb1);
@@ -90,7 +90,7 @@ public class VoterCardFragment extends Fragment implements Constant {
         mAdViewFb1.loadAd();
 
 
-        com.facebook.ads.AdView mAdViewFb2 = new com.facebook.ads.AdView(getContext(), getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+        AdView mAdViewFb2 = new AdView(getContext(), getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer2 = (LinearLayout) view.findViewById(R.id.ad_linear2);
         // Add the ad view to your activity layout
         adContainer2.addView(mAdViewFb2);
