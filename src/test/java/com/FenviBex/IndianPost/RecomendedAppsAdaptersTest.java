@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 6 to 8: each adapter, handed a list as a larger app would, in a RecyclerView. */
+/** The recommended-apps adapters, each handed a list as a larger app would, in a RecyclerView. */
 @RunWith(RobolectricTestRunner.class)
 public class RecomendedAppsAdaptersTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

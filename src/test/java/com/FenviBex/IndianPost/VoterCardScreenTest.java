@@ -48,7 +48,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 5: the card screen, from the launcher activity, against the data-server stand-in. */
+/** The card screen, from the launcher activity, against the data-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class VoterCardScreenTest {
