@@ -39,8 +39,8 @@ public class RecomendedAppsAdapter extends RecyclerView.Adapter<RecomendedAppsAd
             Random r = new Random();
             // nextFloat is in [0, 1), so the rating falls in [3.5, 5.0). For example, 0.4 gives
             // 0.4 * 1.5 + 3.5 = 4.1.
-            float finalX = r.nextFloat() * (max - min) + min;
-            recomendedAppModelArrayList.get(i).setRating(finalX);
+            float rating = r.nextFloat() * (max - min) + min;
+            recomendedAppModelArrayList.get(i).setRating(rating);
         }
 
     }

@@ -51,8 +51,8 @@ public class RecomendedAppsDailogNewAdapter extends RecyclerView.Adapter<Recomen
             Random r = new Random();
             // The rating falls in [3.5, 5.0). For example, nextFloat 0.8 gives 0.8 * 1.5 + 3.5 =
             // 4.7.
-            float finalX = r.nextFloat() * (max - min) + min;
-            recomendedAppModelArrayList.get(i).setRating(finalX);
+            float rating = r.nextFloat() * (max - min) + min;
+            recomendedAppModelArrayList.get(i).setRating(rating);
         }
 
     }
